@@ -1,0 +1,21 @@
+// Stand-in for Fabric's HudElementRegistry: the HUD elements, drawn in order each frame.
+package net.fabricmc.fabric.api.client.rendering.v1.hud;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.resources.Identifier;
+
+public class HudElementRegistry {
+    private static final Map<Identifier, HudElement> ELEMENTS = new LinkedHashMap<>();
+
+    public static void addLast(Identifier id, HudElement element) {
+        ELEMENTS.put(id, element);
+    }
+
+    public static void render(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
+        ELEMENTS.values().forEach(e -> e.render(graphics, deltaTracker));
+    }
+}
