@@ -120,8 +120,9 @@ public class Main {
         try {
             if (line.startsWith("/")) {
                 server.getCommandDispatcher().execute(line.substring(1), source);
-            } else if (line.startsWith("tab /")) {
-                System.out.println("Suggestions: " + String.join(", ", server.getCommandDispatcher().getCompletionSuggestions(line.substring(5), source)));
+            } else if (line.startsWith("tab ")) {
+                String partial = line.substring(4).replaceFirst("^/", "");
+                System.out.println("Suggestions: " + String.join(", ", server.getCommandDispatcher().getCompletionSuggestions(partial, source)));
             } else if (line.matches("tick \\d+")) {
                 for (int i = Integer.parseInt(words[1]); i > 0; i--) server.tick();
             } else if (words.length == 3 && words[0].equals("grant")) {

@@ -1,21 +1,21 @@
 // Stand-in for Fabric's HudElementRegistry: the HUD elements, drawn in order each frame.
 package net.fabricmc.fabric.api.client.rendering.v1.hud;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.resources.Identifier;
 
 public class HudElementRegistry {
-    private static final Map<Identifier, HudElement> ELEMENTS = new LinkedHashMap<>();
+    private static final List<HudElement> ELEMENTS = new ArrayList<>();
 
     public static void addLast(Identifier id, HudElement element) {
-        ELEMENTS.put(id, element);
+        ELEMENTS.add(element);
     }
 
     public static void render(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
-        ELEMENTS.values().forEach(e -> e.render(graphics, deltaTracker));
+        ELEMENTS.forEach(e -> e.render(graphics, deltaTracker));
     }
 }
