@@ -215,8 +215,7 @@ public class DnAdvancely implements ModInitializer {
                                     int remainingCount = 0;
                                     for (String criterion : progress.getRemainingCriteria()) {
                                         remainingCount++;
-                                        String finalCriterion = criterion;
-                                        context.getSource().sendSuccess(() -> Component.literal("§c- " + finalCriterion), false);
+                                        context.getSource().sendSuccess(() -> Component.literal("§c- " + criterion), false);
                                     }
                                     if (remainingCount == 0) {
                                         context.getSource().sendSuccess(() -> Component.literal(" §aNone! (Advancement is fully complete)"), false);
